@@ -1,0 +1,77 @@
+package me.ValteNor.PortableWorkbench;
+
+import java.util.logging.Logger;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+
+/**
+ * Lets a player use a crafting-table item in hand as a portable crafting grid, instead of placing
+ * it, depending on sneaking and config.
+ */
+public class PluginInteractListener implements Listener {
+	public final Logger logger = Logger.getLogger("Minecraft");
+	/**
+	 * Static and set in the constructor, so it is shared by all instances and the last constructed
+	 * listener's plugin wins.
+	 */
+	public static PortableWorkbench plugin;
+	
+	public PluginInteractListener(PortableWorkbench instance) {
+		plugin = instance;
+	}
+	
+	@EventHandler
+	public void onPlayerInteract(PlayerInteractEvent event) {
+		Player p = event.getPlayer();
+		FileConfiguration conf = plugin.getConfig();
+
+		// Covers right-clicks into air as well as on blocks. An absent "Enabled" key reads as
+		// false, so nothing happens.
+		if ((event.getAction().equals(Action.RIGHT_CLICK_AIR) || event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) && p.getItemInHand().getType().equals(Material.WORKBENCH) && conf.getBoolean("Enabled") == true) {
+			logger.info("TEST");
+			// With SneakToPlace on, only sneaking places the block. With it off, the roles swap
+			// and only sneaking opens the grid.
+			if (conf.getBoolean("SneakToPlace") == true) {
+				if (!p.isSneaking()) {
+					Location playerLocation = p.getLocation();
+					// Passing true opens the grid even though no real workbench block is at that
+					// location.
+					p.openWorkbench(playerLocation, true);
+					
+					// Any language other than "en" or "de" falls back to English.
+					if (conf.getString("Language").equals("en")) {
+						p.sendMessage(ChatColor.GRAY + "Info: Sneak to place the workbench.");
+					} else if (conf.getString("Language").equals("de")) {
+						p.sendMessage(ChatColor.GRAY + "Info: Schleiche, um die Werkbank abzusetzen.");
+					} else {
+						p.sendMessage(ChatColor.GRAY + "Info: Sneak to place the workbench.");
+					}
+					
+					// Cancelling keeps the held workbench from being placed on a block click.
+					event.setCancelled(true);
+				}
+			} else if (conf.getBoolean("SneakToPlace") == false && p.isSneaking()) {
+				Location playerLocation = p.getLocation();
+				p.openWorkbench(playerLocation, true);
+				
+				if (conf.getString("Language").equals("en")) {
+					p.sendMessage(ChatColor.GRAY + "Info: To place the workbench stop sneaking.");
+				} else if (conf.getString("Language").equals("de")) {
+					p.sendMessage(ChatColor.GRAY + "Info: Um die Werkbank abzusetzen, h\u00f6r auf zu schleichen.");
+				} else {
+					p.sendMessage(ChatColor.GRAY + "Info: To place the workbench stop sneaking.");
+				}
+				
+				event.setCancelled(true);
+			}
+		}
+	}
+}
