@@ -16,62 +16,65 @@ import org.bukkit.event.player.PlayerInteractEvent;
  * Lets a player use a crafting-table item in hand as a portable crafting grid, instead of placing
  * it, depending on sneaking and config.
  */
-public class PluginInteractListener implements Listener {
-	public final Logger logger = Logger.getLogger("Minecraft");
-	/**
-	 * Static and set in the constructor, so it is shared by all instances and the last constructed
-	 * listener's plugin wins.
-	 */
-	public static PortableWorkbench plugin;
-	
-	public PluginInteractListener(PortableWorkbench instance) {
-		plugin = instance;
-	}
-	
-	@EventHandler
-	public void onPlayerInteract(PlayerInteractEvent event) {
-		Player p = event.getPlayer();
-		FileConfiguration conf = plugin.getConfig();
+public class PluginInteractListener  implements Listener{
+    public final Logger logger = Logger.getLogger("Minecraft");
+    /**
+     * Static and set in the constructor, so it is shared by all instances and the last constructed
+     * listener's plugin wins.
+     */
+    public static PortableWorkbench plugin;
 
-		// Covers right-clicks into air as well as on blocks. An absent "Enabled" key reads as
-		// false, so nothing happens.
-		if ((event.getAction().equals(Action.RIGHT_CLICK_AIR) || event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) && p.getItemInHand().getType().equals(Material.WORKBENCH) && conf.getBoolean("Enabled") == true) {
-			logger.info("TEST");
-			// With SneakToPlace on, only sneaking places the block. With it off, the roles swap
-			// and only sneaking opens the grid.
-			if (conf.getBoolean("SneakToPlace") == true) {
-				if (!p.isSneaking()) {
-					Location playerLocation = p.getLocation();
-					// Passing true opens the grid even though no real workbench block is at that
-					// location.
-					p.openWorkbench(playerLocation, true);
-					
-					// Any language other than "en" or "de" falls back to English.
-					if (conf.getString("Language").equals("en")) {
-						p.sendMessage(ChatColor.GRAY + "Info: Sneak to place the workbench.");
-					} else if (conf.getString("Language").equals("de")) {
-						p.sendMessage(ChatColor.GRAY + "Info: Schleiche, um die Werkbank abzusetzen.");
-					} else {
-						p.sendMessage(ChatColor.GRAY + "Info: Sneak to place the workbench.");
-					}
-					
-					// Cancelling keeps the held workbench from being placed on a block click.
-					event.setCancelled(true);
-				}
-			} else if (conf.getBoolean("SneakToPlace") == false && p.isSneaking()) {
-				Location playerLocation = p.getLocation();
-				p.openWorkbench(playerLocation, true);
-				
-				if (conf.getString("Language").equals("en")) {
-					p.sendMessage(ChatColor.GRAY + "Info: To place the workbench stop sneaking.");
-				} else if (conf.getString("Language").equals("de")) {
-					p.sendMessage(ChatColor.GRAY + "Info: Um die Werkbank abzusetzen, h\u00f6r auf zu schleichen.");
-				} else {
-					p.sendMessage(ChatColor.GRAY + "Info: To place the workbench stop sneaking.");
-				}
-				
-				event.setCancelled(true);
-			}
-		}
-	}
+    public PluginInteractListener(PortableWorkbench instance) {
+        plugin = instance;
+    }
+    
+    @EventHandler
+    public void onPlayerInteract(PlayerInteractEvent event){
+        Player p = event.getPlayer();
+        FileConfiguration conf = plugin.getConfig();
+        // Left clicks and physical actions never open the grid.
+        if(event.getAction().equals(Action.RIGHT_CLICK_AIR)||event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
+            if(p.getItemInHand().getType().equals(Material.WORKBENCH)&&conf.getBoolean("Enabled")==true) {
+                // With SneakToPlace on, a plain right-click opens the grid and sneaking places the
+                // block; with it off, the roles swap.
+                if(conf.getBoolean("SneakToPlace")==true) {
+                    if(!p.isSneaking()) {
+                        Location playerLocation = p.getLocation();
+                        // Passing true opens a crafting grid at the player's position even though
+                        // no workbench block stands there.
+                        p.openWorkbench(playerLocation, true);
+                        if(conf.getBoolean("NotificationOutput")==true) {
+                            if(conf.getString("Language").equals("en")) {
+                                p.sendMessage(ChatColor.GRAY + "Info: Sneak to place the workbench.");
+                            } else if(conf.getString("Language").equals("de")) {
+                                p.sendMessage(ChatColor.GRAY + "Info: Schleiche, um die Werkbank abzusetzen.");
+                            } else {
+                                p.sendMessage(ChatColor.GRAY + "Info: Sneak to place the workbench.");
+                            }
+                        }
+                        // Cancelling stops the click's default use, so the held workbench is not
+                        // placed while the grid is open; sneaking skips this branch and places it
+                        // normally.
+                        event.setCancelled(true);
+                    }
+                } else if(conf.getBoolean("SneakToPlace")==false) {
+                    if(p.isSneaking()) {
+                        Location playerLocation = p.getLocation();
+                        p.openWorkbench(playerLocation, true);
+                        if(conf.getBoolean("NotificationOutput")==true) {
+                            if(conf.getString("Language").equals("en")) {
+                                p.sendMessage(ChatColor.GRAY + "Info: To place the workbench stop sneaking.");
+                            } else if(conf.getString("Language").equals("de")) {
+                                p.sendMessage(ChatColor.GRAY + "Info: Um die Werkbank abzusetzen, h\u00f6r auf zu schleichen.");
+                            } else {
+                                p.sendMessage(ChatColor.GRAY + "Info: To place the workbench stop sneaking.");
+                            }
+                        }
+                        // Cancelling keeps the sneaking click from placing the workbench.
+                        event.setCancelled(true);
+                    }
+                }
+            }
+        }
+    }
 }
