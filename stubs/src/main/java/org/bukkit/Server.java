@@ -1,5 +1,6 @@
 // Stand-in for a Minecraft server running Bukkit: loads one plug-in jar and enables it, plays its
-// one player from lines of standard input until "stop" or end of input, then disables it.
+// one player, or the console for a line after "console", from lines of standard input until "stop"
+// or end of input, then disables it.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -18,6 +19,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -69,14 +71,19 @@ public class Server {
 		Player player = new Player(new Location(0, 64, 0), out);
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
 			String[] words = line.trim().split(" +");
+			CommandSender sender = player;
+			if (words.length > 1 && words[0].equals("console") && words[1].startsWith("/")) {
+				sender = out::println;
+				words = Arrays.copyOfRange(words, 1, words.length);
+			}
 			try {
 				if (words[0].startsWith("/")) {
 					String label = words[0].substring(1);
 					Command command = description.getCommand(label);
 					if (command == null) {
 						out.println("Unknown command: " + label);
-					} else if (!plugin.onCommand(player, command, label, Arrays.copyOfRange(words, 1, words.length))) {
-						player.sendMessage(command.getUsage().replace("<command>", label));
+					} else if (!plugin.onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length))) {
+						sender.sendMessage(command.getUsage().replace("<command>", label));
 					}
 				} else if (words.length == 2 && words[0].equals("hold")) {
 					player.setItemInHand(new ItemStack(Material.valueOf(words[1])));

@@ -6,7 +6,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -47,10 +46,10 @@ public class PortableWorkbench extends JavaPlugin {
 	/**
 	 * No arguments shows plugin info, "reload" reloads the config, any other single argument or
 	 * two or more arguments send an error. Messages follow the "Language" setting, with English
-	 * for unknown values. Returning false makes Bukkit also send the command's usage text.
+	 * for unknown values. An error returns false, which makes Bukkit also send the command's usage text.
 	 */
 	public boolean onCommand(CommandSender player, Command comm, String cmd, String[] args) {
-		Player p = (Player) player;
+		CommandSender p = player;
 		PluginDescriptionFile pdfFile = this.getDescription();
 		FileConfiguration conf = this.getConfig();
 		
@@ -72,9 +71,11 @@ public class PortableWorkbench extends JavaPlugin {
 					p.sendMessage(ChatColor.GRAY+pdfFile.getName()+" v"+pdfFile.getVersion()+" by "+pdfFile.getAuthors()+" enabled.");
 					p.sendMessage(ChatColor.GRAY+"To reload PortableWorkbench run "+ChatColor.ITALIC+"/PortableWorkbench reload");
 				}
+				return true;
 			} else if (args.length == 1) {
 				if (args[0].equalsIgnoreCase("reload")) {
 					this.reloadConfig();
+					conf = this.getConfig();
 					
 					if (conf.getString("Language").equals("en")) {
 						p.sendMessage(ChatColor.GRAY+pdfFile.getName()+" v"+pdfFile.getVersion()+" by "+pdfFile.getAuthors()+" reloaded.");
@@ -86,6 +87,7 @@ public class PortableWorkbench extends JavaPlugin {
 						p.sendMessage(ChatColor.GRAY+pdfFile.getName()+" v"+pdfFile.getVersion()+" by "+pdfFile.getAuthors()+" reloaded.");
 						this.logger.info("["+pdfFile.getName()+"]"+" v"+pdfFile.getVersion()+" by "+pdfFile.getAuthors()+" reloaded.");
 					}
+					return true;
 				} else {
 					if (conf.getString("Language").equals("en")) {
 						p.sendMessage(wrongArgExceptionEn);

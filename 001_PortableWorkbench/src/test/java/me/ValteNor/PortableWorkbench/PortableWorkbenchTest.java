@@ -101,11 +101,12 @@ class PortableWorkbenchTest {
 	// The /portableworkbench command
 	
 	@Test
-	void infoFollowsLanguageAndThenTheUsage() throws Exception {
-		assertEquals("§7PortableWorkbench v1.0 by [ValteNor] enabled.\n§7To reload PortableWorkbench run §o/PortableWorkbench reload\n"
-				+ "/PortableWorkbench [reload]\n", play(null, "/PortableWorkbench"));
+	void infoFollowsLanguageForThePlayerOrTheConsole() throws Exception {
+		String info = "§7PortableWorkbench v1.0 by [ValteNor] enabled.\n§7To reload PortableWorkbench run §o/PortableWorkbench reload\n";
+		assertEquals(info, play(null, "/PortableWorkbench"));
+		assertEquals(info, play(null, "console /portableworkbench"));
 		assertEquals("§7PortableWorkbench v1.0 von [ValteNor] ist aktiviert.\n"
-				+ "§7Um PortableWorkbench neu zu laden, schreibe §o/PortableWorkbench reload\n" + USAGE,
+				+ "§7Um PortableWorkbench neu zu laden, schreibe §o/PortableWorkbench reload\n",
 				play("Language: de\n", "/portableworkbench"));
 	}
 	
@@ -120,8 +121,8 @@ class PortableWorkbenchTest {
 				return line;
 			}
 		});
-		assertTrue(out.contains("\n[PortableWorkbench] v1.0 by [ValteNor] reloaded.\n" + USAGE + "§7PortableWorkbench v1.0 von [ValteNor] ist aktiviert.\n"));
-		assertTrue(out.contains(USAGE + GRID + "§7Info: Um die Werkbank abzusetzen, hör auf zu schleichen.\nclick cancelled\n"));
+		assertTrue(out.contains("\n[PortableWorkbench] v1.0 von [ValteNor] wurde neu geladen.\n§7PortableWorkbench v1.0 von [ValteNor] ist aktiviert.\n"));
+		assertTrue(out.contains("reload\n" + GRID + "§7Info: Um die Werkbank abzusetzen, hör auf zu schleichen.\nclick cancelled\n"));
 	}
 	
 	@Test
