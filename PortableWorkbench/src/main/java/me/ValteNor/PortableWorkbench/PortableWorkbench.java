@@ -46,10 +46,10 @@ public class PortableWorkbench extends JavaPlugin {
 	/**
 	 * No arguments shows plugin info, "reload" reloads the config, any other single argument or
 	 * two or more arguments send an error. Messages follow the "Language" setting, with English
-	 * for unknown values. An error returns false, which makes Bukkit also send the command's usage text.
+	 * for unknown values. An error returns false, which makes Bukkit also send the command's usage
+	 * text.
 	 */
-	public boolean onCommand(CommandSender player, Command comm, String cmd, String[] args) {
-		CommandSender p = player;
+	public boolean onCommand(CommandSender p, Command comm, String cmd, String[] args) {
 		PluginDescriptionFile pdfFile = this.getDescription();
 		FileConfiguration conf = this.getConfig();
 		
